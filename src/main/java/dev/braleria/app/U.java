@@ -33,10 +33,7 @@ public final class U {
 
     // ── Palette ──────────────────────────────────────────────────────
     public static final int INK        = 0xFF0F1B16;
-    /**
-     * Blank final, assigned once in the static block further down instead of inline.
-     */
-    public static final int AMBER;
+    public static final int AMBER      = 0xFF92400E;
     public static final int RED        = 0xFFDC2626;
     public static final int CHIP_GRAY    = 0xFFF0F4F2;
     public static final int CHIP_GRAY_TX = 0xFF54655D;
@@ -64,10 +61,6 @@ public final class U {
         theme = Math.max(0, Math.min(THEMES.length - 1, index));
     }
     public static int themeIndex() { return theme; }
-
-    static {
-        AMBER      = 0xFF92400E;
-    }
 
     // Derived surfaces
     // The pale/soft tones are derived from the theme's own primary so they
