@@ -190,8 +190,8 @@ public final class U {
 
     /** Layout params for a card: full width, wrap height, bottom margin. */
     public static LinearLayout.LayoutParams cardLp(Context c) {
-        // In LayoutParams, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         p.bottomMargin = dp(c, 10);
         return p;
     }
