@@ -71,9 +71,9 @@ public final class U {
      * The three tints are ordered from palest to strongest as bg1 (94% white), soft (88%) and bg2
      * (86%).
      */
-    public static int soft()     { return blend(primary(), 0xFFFFFFFF, 0.88f); }   // light tint
-    public static int bg1()      { return blend(primary(), 0xFFFFFFFF, 0.94f); }
-    public static int bg2()      { return blend(primary(), 0xFFFFFFFF, 0.86f); }
+    public static int soft()     { return blend(primary(), Color.WHITE, 0.88f); }   // light tint
+    public static int bg1()      { return blend(primary(), Color.WHITE, 0.94f); }
+    public static int bg2()      { return blend(primary(), Color.WHITE, 0.86f); }
 
     /** amount of {@code to} stirred into {@code from}, 0..1 */
     public static int blend(int from, int to, float amt) {
@@ -182,7 +182,7 @@ public final class U {
         v.setOrientation(LinearLayout.VERTICAL);
         // The border is a faint translucent black outline around the white fill, at a 22 dp corner
         // radius.
-        v.setBackground(strokeBg(0xFFFFFFFF, 22, 0x14000000, c));
+        v.setBackground(strokeBg(Color.WHITE, 22, 0x14000000, c));
         v.setPadding(dp(c, 15), dp(c, 13), dp(c, 15), dp(c, 13));
         v.setElevation(dp(c, 4));
         return v;
@@ -206,7 +206,7 @@ public final class U {
 
     /** Primary gradient CTA button. */
     public static TextView cta(Context c, String text) {
-        TextView b = tv(c, text, 15.5f, 0xFFFFFFFF, true);
+        TextView b = tv(c, text, 15.5f, Color.WHITE, true);
         b.setGravity(Gravity.CENTER);
         // The gradient colours are read from the current theme once, at creation time.
         b.setBackground(grad(dark(), primary(), 18, c));
@@ -221,7 +221,7 @@ public final class U {
     public static TextView ghost(Context c, String text) {
         TextView b = tv(c, text, 13.5f, dark(), false);
         b.setGravity(Gravity.CENTER);
-        b.setBackground(strokeBg(0xFFFFFFFF, 16, LINE, c));
+        b.setBackground(strokeBg(Color.WHITE, 16, LINE, c));
         b.setPadding(dp(c, 12), dp(c, 13), dp(c, 12), dp(c, 13));
         b.setClickable(true);
         b.setFocusable(true);
@@ -233,7 +233,7 @@ public final class U {
         int[] grad = avatarColors(name);
         // Text size and corner radius scale with the avatar. At 40 dp the initial is 15.2 sp and
         // the radius is round(13.6) = 14 dp.
-        TextView t = tv(c, initial(name), sizeDp * 0.38f, 0xFFFFFFFF, true);
+        TextView t = tv(c, initial(name), sizeDp * 0.38f, Color.WHITE, true);
         t.setGravity(Gravity.CENTER);
         t.setBackground(grad(grad[0], grad[1], Math.round(sizeDp * 0.34f), c));
         // These are LinearLayout params. A caller that adds the avatar to another parent type
